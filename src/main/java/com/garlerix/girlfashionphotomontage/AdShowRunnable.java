@@ -1,0 +1,15 @@
+package com.garlerix.girlfashionphotomontage;
+
+class AdShowRunnable implements Runnable {
+	final AdManager ads;
+	
+	AdShowRunnable(AdManager parentAds) {
+		ads = parentAds;
+	}
+	
+	public void run() {
+		// Runs the appBrainAds call with the manager's context, for code that posts it as a
+		// Runnable.
+		ads.appBrainAds.a(ads.context);
+	}
+}

@@ -1,0 +1,17 @@
+package com.garlerix.girlfashionphotomontage;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener implements DialogInterface.OnClickListener {
+	final MainActivity activity;
+	
+	CancelDialogListener(MainActivity parent) {
+		activity = parent;
+	}
+    /**
+     * Does nothing; the dialog closes by itself on click.
+     */
+    public void onClick(DialogInterface dialog, int id) {
+            
+    }
+}

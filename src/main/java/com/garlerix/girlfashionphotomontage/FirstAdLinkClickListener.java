@@ -1,0 +1,26 @@
+package com.garlerix.girlfashionphotomontage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+class FirstAdLinkClickListener implements View.OnClickListener {
+	final NewsItemsBinder parent;
+	final String url;
+	
+	FirstAdLinkClickListener(NewsItemsBinder parentNewsBinder, String appLinkUrl) {
+		parent = parentNewsBinder;
+		url = appLinkUrl;
+	}
+
+	/**
+	 * Opens the first suggested app's link in whatever app handles ACTION_VIEW for that URL.
+	 */
+	public void onClick(View v)
+    {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, uri);
+        parent.activity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.garlerix.girlfashionphotomontage;
+
+import android.view.View;
+
+class PrevStyleClickListener implements View.OnClickListener {
+	final EditPhoto editPhoto;
+
+	PrevStyleClickListener(EditPhoto photo) {
+		this.editPhoto = photo;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Steps back through emptyIds and wraps from index 0 to the last entry.
+		editPhoto.shortIndex--;
+		if (editPhoto.shortIndex < 0) {
+			editPhoto.shortIndex = editPhoto.emptyIds.length - 1;
+		}
+		editPhoto.shortImage.setImageResource(editPhoto.emptyIds[editPhoto.shortIndex]);
+	}
+}
