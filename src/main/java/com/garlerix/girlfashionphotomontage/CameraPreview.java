@@ -24,10 +24,10 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.a.a.a.b_2;
-import c.a.a.d.d_2;
-import c.a.a.e.f;
-import c.a.a.g.c_2;
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.io.ZipInputStream;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.unzip.UnzipUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -622,19 +622,19 @@ public class CameraPreview extends Activity {
 	// Loads the named overlay image from the archive in the external cache directory
 	private void extractFromArchive(String path) {
 		try {
-			b_2 reader = new b_2(getExternalCacheDir() + "/cache.db"); 
+			ZipFile reader = new ZipFile(getExternalCacheDir() + "/cache.db"); 
 			String dest = getExternalCacheDir().getAbsolutePath();
 			
 			// The archive key is set only when the reader's check reports it needs one; the key is
 			// a stored value plus the hash of the package name.
-			if (reader.a()) {
-				reader.b(MainActivity.decodedValue + computeHash(getPackageName()));
+			if (reader.isEncrypted()) {
+				reader.setPassword(MainActivity.decodedValue + computeHash(getPackageName()));
 			}
 
-			f header = reader.a(path);			
+			FileHeader header = reader.getFileHeader(path);			
 			
 			if (header != null) {
-				String fn = dest + System.getProperty("file.separator") + header.k();
+				String fn = dest + System.getProperty("file.separator") + header.getFileName();
 				
 				File e = new File(fn);
 				
@@ -650,7 +650,7 @@ public class CameraPreview extends Activity {
 				
 				// A directory entry is only created on disk; no overlay is loaded for it and the
 				// current preview image stays.
-				if (header.q()) {
+				if (header.isDirectory()) {
 					e.mkdirs();
 					return;
 				}
@@ -661,13 +661,13 @@ public class CameraPreview extends Activity {
 					x.mkdirs();
 				}
 
-				d_2 suitImageStream = reader.a(header);
+				ZipInputStream suitImageStream = reader.getInputStream(header);
 				// The overlay is decoded straight from the entry stream before the entry is
 				// extracted to the file, so the stream must be closed only after decoding.
 				setPreviewImage(suitImageStream);				
 				suitImageStream.close();
 
-				c_2.a(header, e);
+				UnzipUtil.applyFileAttributes(header, e);
 			} else {
 				System.err.println("FileHeader does not exist");
 			}

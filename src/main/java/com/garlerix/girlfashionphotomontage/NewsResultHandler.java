@@ -6,12 +6,12 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.garlerix.tattoocamNews.NewsData;
+import com.garlerix.tattoocamNews.AnnouncementLoader;
 import com.garlerix.tattoocamNews.NewsDialog;
-import com.garlerix.tattoocamNews.NewsLoader;
+import com.garlerix.tattoocamNews.NewsXmlParser;
 
 class NewsResultHandler
-implements NewsLoader.AnnouncementListener {
+implements AnnouncementLoader.AnnouncementListener {
 
 	final MainActivity activity;
 	
@@ -20,7 +20,7 @@ implements NewsLoader.AnnouncementListener {
 	}
 
 	@Override
-	public void onNewsLoaded(NewsData.NewsItem item) {
+	public void onNewsLoaded(NewsXmlParser.NewsItem item) {
 		if (item == null) return;
 		// A news item whose version was already handled is skipped.
 		if (activity.lastSuitNewsNo != null && activity.lastSuitNewsNo.equals(item.version))
