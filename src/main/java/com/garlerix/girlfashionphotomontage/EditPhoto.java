@@ -118,8 +118,17 @@ public class EditPhoto extends Activity {
 		return Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
 	}
 
+	/**
+	 * The middle of all fingers on the photo; a drag has only one.
+	 */
 	void midPoint(PointF point, MotionEvent event) {
-		point.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+		float x = 0;
+		float y = 0;
+		for (int i = 0; i < event.getPointerCount(); i++) {
+			x += event.getX(i);
+			y += event.getY(i);
+		}
+		point.set(x / event.getPointerCount(), y / event.getPointerCount());
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.garlerix.girlfashionphotomontage;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +159,32 @@ public class CameraPreviewTest {
 		int overlaid = saved.getPixel(240, 620);
 		assertTrue(Math.abs(Color.red(overlaid) - Color.red(suit)) < 40 && Math.abs(Color.green(overlaid) - Color.green(suit)) < 40);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void rateDialogShowsOnTheThirdLaunchOrAfterDaysUntilRatedOrRefused() {
+		CameraPreview activity = open();
+		SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), 0);
+		activity.showRateDialog();
+		activity.showRateDialog();
+		assertNull(ShadowDialog.getLatestDialog());
+		activity.showRateDialog();
+		RateDialog dialog = (RateDialog) ShadowDialog.getLatestDialog();
+		dialog.laterButton.performClick();
+		assertFalse(dialog.isShowing());
+		activity.showRateDialog();
+		dialog = (RateDialog) ShadowDialog.getLatestDialog();
+		dialog.rateButton.performClick();
+		assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+				shadowOf(activity).getNextStartedActivity().getDataString());
+		assertTrue(prefs.getBoolean("flag_dont_show", false));
+		ShadowDialog.reset();
+		activity.showRateDialog();
+		assertNull(ShadowDialog.getLatestDialog());
+
+		prefs.edit().clear().putLong("first_launch_time", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L).commit();
+		activity.showRateDialog();
+		((RateDialog) ShadowDialog.getLatestDialog()).noButton.performClick();
+		assertTrue(prefs.getBoolean("flag_dont_show", false));
 	}
 }
