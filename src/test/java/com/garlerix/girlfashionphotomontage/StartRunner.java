@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The app's start here: builds an activity (-Dstart, MainActivity by default), lets it settle,
  * prints its views and writes target/start-NAME.png. -DnewsUrl sets the announcement address,
- * -Dimg_path and -Dphoto give PicPreview and EditPhoto their picture, -Dclick=id,id clicks views.
+ * -Dimg_path gives PicPreview its picture, -Dphoto the picked photo (one is made when it is missing),
+ * -Dclick=id,id clicks views.
  * The camera screen gets two cameras, and a 640x480 picture after its shutter.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +56,11 @@ public class StartRunner {
 		}
 		Robolectric.buildActivity(MainActivity.class).setup();
 		Intent intent = new Intent().putExtra("img_path", System.getProperty("img_path"));
-		if (System.getProperty("photo") != null) {
-			intent.setData(Uri.fromFile(new File(System.getProperty("photo"))));
+		File photo = new File(System.getProperty("photo", "target/start-photo.png"));
+		if (!photo.exists()) {
+			Files.write(photo.toPath(), Support.picture(300, 400, Color.rgb(250, 220, 190), Bitmap.CompressFormat.PNG));
 		}
+		intent.setData(Uri.fromFile(photo));
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
 		if (activity instanceof CameraPreview) {
 			((CameraPreview) activity).previewView.surfaceCreated(null);
@@ -77,6 +81,11 @@ public class StartRunner {
 						Support.picture(640, 480, Color.DKGRAY, Bitmap.CompressFormat.JPEG), camera.camera);
 			}
 			Intent started = show(activity, id);
+			// The picker hands back the photo.
+			if (started != null && Intent.ACTION_GET_CONTENT.equals(started.getAction())) {
+				shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+				started = shadowOf(activity).getNextStartedActivity();
+			}
 			// A screen of this app that the click opened takes over.
 			if (started != null && started.getComponent() != null) {
 				activity.finish();
