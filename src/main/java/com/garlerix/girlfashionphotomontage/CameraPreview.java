@@ -107,7 +107,7 @@ public class CameraPreview extends Activity {
 	
 	AdManager adManager = null;
 
-	final String[] suitImageNames = new String[] {
+	static final String[] suitImageNames = new String[] {
 	        "s1.png", "s2.png", "s3.png", "s4.png", "s5.png", "s6.png",
 	        "s7.png", "s8.png", "s9.png", "s10.png", "s11.png", "s12.png",
 	        "s13.png", "s14.png", "s15.png", "s16.png", "s17.png", "s18.png",

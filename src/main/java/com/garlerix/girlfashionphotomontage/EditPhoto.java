@@ -34,13 +34,7 @@ import java.util.Date;
  */
 public class EditPhoto extends Activity {
 
-	final String[] suitFileNames = new String[] {
-			"s1.png", "s2.png", "s3.png", "s4.png", "s5.png", "s6.png",
-			"s7.png", "s8.png", "s9.png", "s10.png", "s11.png", "s12.png",
-			"s13.png", "s14.png", "s15.png", "s16.png", "s17.png", "s18.png",
-			"s19.png", "s20.png", "s21.png", "s22.png", "s23.png", "s24.png",
-			"s25.png", "s26.png", "s27.png", "s28.png", "s29.png", "s30.png"
-	};
+	final String[] suitFileNames = CameraPreview.suitImageNames;
 	final int[] emptyIds = new int[] { R.drawable.style1, R.drawable.style2, R.drawable.style3 };
 
 	int suitIndex = 0;
