@@ -68,9 +68,6 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 		long launchCount = prefs.getLong(launchCountKey, 0) + 1;
 		editor.putLong(launchCountKey, launchCount);
 		editor.commit();
-		if (rateUrl == null) {
-			rateUrl = "https://market.android.com/details?id=" + packageName;
-		}
 		if (launchCount >= LAUNCHES_UNTIL_PROMPT
 				|| System.currentTimeMillis() >= firstLaunchTime + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
 			show();
