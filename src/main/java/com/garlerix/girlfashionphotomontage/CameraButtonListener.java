@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
+import android.widget.Toast;
 
 class CameraButtonListener implements View.OnClickListener {
 	MainActivity activity;
@@ -13,13 +14,14 @@ class CameraButtonListener implements View.OnClickListener {
 		activity = parent;
 	}
 	public void onClick(View v) {
-		// Only requests the permission when no rationale is due; if a rationale should be shown,
-		// the click does nothing. The camera screen opens only once permission is granted.
+		// Requests the permission, first saying why when a rationale is due. The camera screen
+		// opens only once permission is granted.
 		if (a.c.c.a.a_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
-				// Request code 0 is what the activity's permission result callback receives.
-				ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 0);
+			if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
+				Toast.makeText(activity, "The camera needs the camera permission.", Toast.LENGTH_LONG).show();
 	    	}
+			// Request code 0 is what the activity's permission result callback receives.
+			ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 0);
 	    } else {
         	Intent myIntent = new Intent(activity, CameraPreview.class);
             activity.startActivity(myIntent);

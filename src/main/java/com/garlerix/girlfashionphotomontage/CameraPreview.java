@@ -31,6 +31,7 @@ import net.lingala.zip4j.unzip.UnzipUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -220,9 +221,10 @@ public class CameraPreview extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Camera.open with no id opens the first back-facing camera, and onResume records
-		// frontCameraId as the current id.
+		// frontCameraId as the current id and the camera as back-facing.
 		camera = Camera.open();
 		currentCameraId = frontCameraId;
+		isFrontFacing = false;
 		previewView.setCamera(camera);
 		
 		if (adManager != null) {
@@ -286,6 +288,7 @@ public class CameraPreview extends Activity {
 			}
 		}
 		catch( Exception e ) {
+			Toast.makeText(CameraPreview.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		return true;
@@ -475,6 +478,12 @@ public class CameraPreview extends Activity {
 			Toast.makeText(CameraPreview.this, "Error saving file: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+				}
+			}
 			// All bitmaps are recycled whether saving worked or not, including the overlay, which
 			// is nulled; the activity is finished in the same block, so the overlay is never
 			// reused after a capture.
@@ -673,6 +682,10 @@ public class CameraPreview extends Activity {
 			}
 
 		} catch(Exception e) {
+			// Only a failed load is told; zip4j's file attribute step fails after every good load.
+			if (overlayBitmap == null) {
+				Toast.makeText(CameraPreview.this, "Error loading suit: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+			}
 			e.printStackTrace();
 		}
 	}

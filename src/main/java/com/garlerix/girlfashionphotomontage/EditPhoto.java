@@ -148,6 +148,7 @@ public class EditPhoto extends Activity {
 			in.close(true);
 			suitImage.setImageBitmap(suitBitmap);
 		} catch (Exception e) {
+			Toast.makeText(this, "Error loading suit: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		}
 	}

@@ -33,9 +33,8 @@ public class ShowNotification extends Service {
 			messages = getResources().getStringArray(R.array.noti_EN);
 		}
 		Random rand = new Random();
-		// nextInt() can be negative, so the remainder can be negative too, and the check below
-		// falls back to 0.
-		int index = rand.nextInt() % messages.length;
+		// Each message is picked with the same chance.
+		int index = rand.nextInt(messages.length);
 		if (index < 0 || index >= messages.length) {
 			index = 0;
 		}

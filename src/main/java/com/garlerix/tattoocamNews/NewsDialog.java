@@ -40,10 +40,10 @@ public class NewsDialog extends Dialog {
 		setContentView(LayoutIds.news_dialog);
 		listener = callback;
 
-		// dismiss() does not stop the constructor, so a null item still reaches the field access
-		// below and throws.
+		// A null item leaves the dialog dismissed and empty.
 		if (newsItem == null) {
 			dismiss();
+			return;
 		}
 
 		takeActionButton = ((Button) findViewById(NewsViewIds.takeActNewsButt));
@@ -73,8 +73,8 @@ public class NewsDialog extends Dialog {
 		}
 		if (!isBlankLink(newsItem.topicImg)) // Load news logo from newsItem
 			new LogoLoader(logoView).execute(newsItem.topicImg);
-		// body must be non-null; a news item without a body tag makes this constructor throw.
-		String messageBody = new String(newsItem.body);
+		// A news item without a body tag shows an empty body.
+		String messageBody = newsItem.body == null ? "" : new String(newsItem.body);
 		bodyText.setText(messageBody);
 	}
 
@@ -111,10 +111,9 @@ public class NewsDialog extends Dialog {
 		protected Bitmap doInBackground(String... urls) {
 			String url = urls[0];
 			Bitmap mIcon = null;
-			try {
-				// The stream is not closed here. A decode failure or a bad URL gives a null
-				// bitmap.
-				InputStream in = new URL(url).openStream();
+			// The stream is closed on success and on failure. A decode failure or a bad URL gives
+			// a null bitmap.
+			try (InputStream in = new URL(url).openStream()) {
 				mIcon = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				// No icon loaded - don't care.

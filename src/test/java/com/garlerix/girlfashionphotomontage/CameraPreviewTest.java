@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageButton;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -112,11 +115,25 @@ public class CameraPreviewTest {
 
 	@Test
 	public void switchCameraOpensTheNextOneOrSaysThereIsOnlyOne() {
-		CameraPreview activity = open();
+		ActivityController<CameraPreview> controller = Robolectric.buildActivity(CameraPreview.class).setup();
+		CameraPreview activity = controller.get();
+		activity.previewView.surfaceCreated(null);
 		activity.findViewById(R.id.swtCamButt).performClick();
 		assertEquals(1, activity.currentCameraId);
 		assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 		assertTrue(shadowOf(activity.camera).isPreviewing());
+		// Resuming reopens the back camera, whose pictures are not mirrored: the left half lands on top.
+		controller.pause().resume();
+		Bitmap halves = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(halves);
+		canvas.drawColor(Color.BLUE);
+		canvas.clipRect(0, 0, 320, 480);
+		canvas.drawColor(Color.RED);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		halves.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
+		activity.rawPictureCallback.onPictureTaken(jpeg.toByteArray(), activity.camera);
+		Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("img_path"));
+		assertTrue(Color.red(saved.getPixel(5, 5)) > 200);
 
 		ShadowCamera.clearCameraInfo();
 		addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);

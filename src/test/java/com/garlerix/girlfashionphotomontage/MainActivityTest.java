@@ -67,7 +67,9 @@ public class MainActivityTest {
 	@Test
 	public void cameraButtonAsksForPermissionThenOpensCamera() {
 		MainActivity activity = start();
+		shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
 		activity.findViewById(R.id.cameraButt).performClick();
+		assertEquals("The camera needs the camera permission.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
 		shadowOf(activity).clearNextStartedActivities();
 		activity.onRequestPermissionsResult(0, new String[] { Manifest.permission.CAMERA },

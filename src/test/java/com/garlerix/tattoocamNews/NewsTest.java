@@ -85,5 +85,7 @@ public class NewsTest {
 				links::add);
 		linked.takeActionButton.performClick();
 		assertEquals("l", links.get(1));
+		assertNull(new NewsDialog(context, null, links::add).bodyText);
+		assertEquals("", new NewsDialog(context, Support.item("<link>l</link>"), links::add).bodyText.getText().toString());
 	}
 }
