@@ -35,9 +35,6 @@ public class ShowNotification extends Service {
 		Random rand = new Random();
 		// Each message is picked with the same chance.
 		int index = rand.nextInt(messages.length);
-		if (index < 0 || index >= messages.length) {
-			index = 0;
-		}
 		
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 		builder.setAutoCancel(true);
