@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
@@ -16,7 +17,7 @@ class CameraButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Requests the permission, first saying why when a rationale is due. The camera screen
 		// opens only once permission is granted.
-		if (a.c.c.a.a_2.a(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
 				Toast.makeText(activity, "The camera needs the camera permission.", Toast.LENGTH_LONG).show();
 	    	}
