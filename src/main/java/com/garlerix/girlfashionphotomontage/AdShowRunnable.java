@@ -8,8 +8,8 @@ class AdShowRunnable implements Runnable {
 	}
 	
 	public void run() {
-		// Runs the appBrainAds call with the manager's context, for code that posts it as a
+		// Shows the AppBrain interstitial with the manager's context, for code that posts it as a
 		// Runnable.
-		ads.appBrainAds.a(ads.context);
+		ads.appBrainAds.show(ads.context);
 	}
 }

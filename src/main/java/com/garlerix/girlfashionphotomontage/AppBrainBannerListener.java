@@ -4,7 +4,7 @@ package com.garlerix.girlfashionphotomontage;
  * Empty listener: it keeps a reference to the Appnext listener that created it but reacts to no
  * event.
  */
-class AppBrainBannerListener implements com.appbrain.B {
+class AppBrainBannerListener implements com.appbrain.BannerListener {
 	final AppnextBannerListener bannerListener;
 	
 	AppBrainBannerListener(AppnextBannerListener listener) {
@@ -15,7 +15,7 @@ class AppBrainBannerListener implements com.appbrain.B {
 		
 	}
 
-	@Override public void a(boolean paramBoolean) {
+	@Override public void onAdRequestDone(boolean success) {
 		
 	}
 

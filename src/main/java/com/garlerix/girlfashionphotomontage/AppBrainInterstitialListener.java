@@ -2,22 +2,22 @@ package com.garlerix.girlfashionphotomontage;
 
 import android.util.Log;
 
-class AppBrainInterstitialListener implements com.appbrain.F {
+class AppBrainInterstitialListener implements com.appbrain.InterstitialListener {
 	final AdManager ads;
 	
 	AppBrainInterstitialListener(AdManager parentAds) {
 		ads = parentAds;
 	}
 	@Override 
-	public void a() {
+	public void onPresented() {
 	}
 	@Override 
-	public void a(com.appbrain.F.a_2 error) {
+	public void onAdFailedToLoad(com.appbrain.InterstitialListener.InterstitialError error) {
 		Log.e("ADS", "Appbrain inter ad error: " + error.toString());
 		ads.appBrainLoaded = false;
 	}
 	@Override 
-	public void a(boolean completed) {
+	public void onDismissed(boolean completed) {
 	}
 	@Override 
 	public void onAdLoaded() {ads.appBrainLoaded = true;}

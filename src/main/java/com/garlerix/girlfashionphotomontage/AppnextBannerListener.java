@@ -27,12 +27,12 @@ class AppnextBannerListener extends BannerListener {
     @Override
     public void onError(AppnextError error) {
         super.onError(error);
-        final com.appbrain.w banner = new com.appbrain.w(adListener.ads.context);
+        final com.appbrain.AppBrainBanner banner = new com.appbrain.AppBrainBanner(adListener.ads.context);
         // Clears the failed Appnext view first so the container holds only the new banner.
         adListener.ads.bannerContainer.removeAllViews();
         adListener.ads.bannerContainer.addView(banner);
         final AppBrainBannerListener appbrainListener = new AppBrainBannerListener(this);
         banner.setBannerListener(appbrainListener);
-        banner.b();
+        banner.requestAd();
     }
 }

@@ -24,7 +24,7 @@ public class AdManagerTest {
 		container = new FrameLayout(activity);
 		ads = new AdManager(activity, container);
 		ads.loadAllAds();
-		assertTrue(Support.settle(() -> container.getChildAt(0) instanceof com.appbrain.w));
+		assertTrue(Support.settle(() -> container.getChildAt(0) instanceof com.appbrain.AppBrainBanner));
 	}
 
 	@Test

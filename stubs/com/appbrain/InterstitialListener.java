@@ -1,16 +1,16 @@
 // Stand-in for the AppBrain SDK (an ad service, not to be had here): the interstitial listener and its errors.
 package com.appbrain;
 
-public interface F {
-	enum a_2 {
+public interface InterstitialListener {
+	enum InterstitialError {
 		NO_FILL, ERROR
 	}
 
-	void a();
+	void onPresented();
 
-	void a(a_2 error);
+	void onAdFailedToLoad(InterstitialError error);
 
-	void a(boolean completed);
+	void onDismissed(boolean completed);
 
 	void onAdLoaded();
 
