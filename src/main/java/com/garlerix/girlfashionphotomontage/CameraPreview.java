@@ -42,7 +42,7 @@ public class CameraPreview extends Activity {
 	CameraPreviewLayout previewView;
 
 	int cameraCount,currentCameraId;
-	int frontCameraId;
+	int backCameraId;
 	Camera.Size previewSize = null;
 	Camera camera;
 	private List<String> antibandingModes = null;
@@ -68,7 +68,7 @@ public class CameraPreview extends Activity {
 	int zoomLevel = 0;
 	int exposureLevel = 0;
 	private int focusLevel = 0;
-	String pictureFormat = new String("raw");
+	String pictureFormat = "raw";
 	
 	private boolean isBusy = false;
 	private int retryCount = 0;
@@ -79,7 +79,7 @@ public class CameraPreview extends Activity {
 	private boolean focusTouched = false;
 	private boolean isZooming = false;
 	private boolean isPaused = false;
-	public String lastMessage = new String();
+	public String lastMessage = "";
 	private boolean isFrontFacing = false;
 	private final int modeNone = 0;
 	private boolean shutterArmed = true;
@@ -101,7 +101,7 @@ public class CameraPreview extends Activity {
 	private ImageButton frameMirrorButton = null;
 	boolean isFrameHidden = false;
 	boolean isMirrored = false;
-	private boolean showAdsPref = false;
+	private boolean soundEffectEnabled = false;
 	private boolean showMask = false;
 
 	private Bitmap overlayBitmap = null;
@@ -171,13 +171,13 @@ public class CameraPreview extends Activity {
 		Camera.CameraInfo cam = new Camera.CameraInfo();
 		for( int camId = 0; camId < cameraCount; camId++ ) {
 			Camera.getCameraInfo(camId, cam);
-			// Despite the name, frontCameraId ends as the highest-numbered back-facing camera, and
-			// stays 0 when there is none.
+			// backCameraId ends as the highest-numbered back-facing camera, and stays 0 when there
+			// is none.
 			if( cam.facing == Camera.CameraInfo.CAMERA_FACING_BACK ) { // remembers the last back-facing camera
-				frontCameraId = camId;
+				backCameraId = camId;
 			}
 		}
-		showAdsPref = Prefs.isSoundEffectEnabled(this);
+		soundEffectEnabled = Prefs.isSoundEffectEnabled(this);
 		showMask = Prefs.isShowMaskByDefault(this);
 		
 		extractFromArchive(suitImageNames[suitIndex]);
@@ -221,9 +221,9 @@ public class CameraPreview extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Camera.open with no id opens the first back-facing camera, and onResume records
-		// frontCameraId as the current id and the camera as back-facing.
+		// backCameraId as the current id and the camera as back-facing.
 		camera = Camera.open();
-		currentCameraId = frontCameraId;
+		currentCameraId = backCameraId;
 		isFrontFacing = false;
 		previewView.setCamera(camera);
 		
@@ -304,7 +304,7 @@ public class CameraPreview extends Activity {
 		String focusMode = parameters.getFocusMode();
 		if( parameters == null || focusMode == null ) {
 			try {
-			    previewView.camera.takePicture(this.shutterCallback, this.pictureCallback, this.rawPictureCallback);
+			    previewView.camera.takePicture(this.shutterCallback, this.pictureCallback, this.jpegPictureCallback);
 			}
 			catch(RuntimeException e) {
 				Toast.makeText(CameraPreview.this, e.getMessage(), Toast.LENGTH_SHORT).show();				
@@ -320,7 +320,7 @@ public class CameraPreview extends Activity {
 			previewView.camera.autoFocus(this.autoFocusCallback);
 		}
 		else {
-			previewView.camera.takePicture(this.shutterCallback, this.pictureCallback, this.rawPictureCallback);
+			previewView.camera.takePicture(this.shutterCallback, this.pictureCallback, this.jpegPictureCallback);
 		}
 	}
 
@@ -328,17 +328,17 @@ public class CameraPreview extends Activity {
 	private String computeHash(String input)
     {
     	char[] array = input.toCharArray();
-    	int a = 0;
+    	int sum = 0;
     	
     	for (int i = 0; i < array.length; i++) {
-    		a += array[i];
+    		sum += array[i];
     	}
     	
     	// The character sum is multiplied by 16 before reducing: for a sum of 1000 the shift gives
     	// 16000 and the result is "6000", so the string has at most four digits.
-    	a <<= 4;
+    	sum <<= 4;
     	
-    	return (new Integer(a % 10000).toString());
+    	return Integer.toString(sum % 10000);
     }
 	
 	final void showRateDialog() {
@@ -376,24 +376,24 @@ public class CameraPreview extends Activity {
 		Bitmap targetBitmap = null;
 		BitmapFactory.Options options = null;
 		Date now = null;
-		String st = null;
+		String fileName = null;
 		
 		try {
 			now = new Date();
 			// Date fields are offset: getYear counts from 1900 and getMonth from 0, giving names
 			// like IMG_20240105_093007.jpg.
-			st = String.format("IMG_%d%02d%02d_%02d%02d%02d.jpg",
+			fileName = String.format("IMG_%d%02d%02d_%02d%02d%02d.jpg",
 					(now.getYear() + 1900), (now.getMonth() + 1), now.getDate(),
 					now.getHours(), now.getMinutes(), now.getSeconds());
 			
 			if (Prefs.isSaveTarget(this)) {
 				pictureFile = new File(Environment.getExternalStorageDirectory(),
-						Prefs.getSaveFilePath(this) + "/" + st);
+						Prefs.getSaveFilePath(this) + "/" + fileName);
 			} else {
 				String root = Environment.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_DCIM).getPath() + "/Camera";
 				
-				pictureFile = new File(root, st);	
+				pictureFile = new File(root, fileName);	
 			}
 			
 			File parent = new File(pictureFile.getParent());
@@ -520,7 +520,7 @@ public class CameraPreview extends Activity {
 		previewView.camera.getParameters();
 	}
 
-	final void setFlashMode(String value1) {
+	final void setFlashMode(String value) {
 		if( previewView == null ) {
 			return;
 		}
@@ -528,25 +528,23 @@ public class CameraPreview extends Activity {
 			return;
 		}
 		Camera.Parameters parameters = previewView.camera.getParameters();
-		parameters.getFlashMode();
-
-		if( value1.equals("auto") ) {
+		if( value.equals("auto") ) {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_AUTO);
 			flashButton.setImageResource(R.drawable.flash_auto);
 		}
-		else if( value1.equals("off") ) {
+		else if( value.equals("off") ) {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 			flashButton.setImageResource(R.drawable.flash_off);
 		}
-		else if( value1.equals("on") ) {
+		else if( value.equals("on") ) {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
 			flashButton.setImageResource(R.drawable.flash_on);
 		}
-		else if( value1.equals("red-eye") ) {
+		else if( value.equals("red-eye") ) {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_RED_EYE);
 			flashButton.setImageResource(R.drawable.flash_redeye);
 		}
-		else if( value1.equals("torch") ) {
+		else if( value.equals("torch") ) {
 			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			flashButton.setImageResource(R.drawable.flash_torch);
 		}
@@ -643,15 +641,15 @@ public class CameraPreview extends Activity {
 			FileHeader header = reader.getFileHeader(path);			
 			
 			if (header != null) {
-				String fn = dest + System.getProperty("file.separator") + header.getFileName();
+				String entryFileName = dest + System.getProperty("file.separator") + header.getFileName();
 				
-				File e = new File(fn);
+				File entryFile = new File(entryFileName);
 				
 				// Both paths are made canonical before comparing, so an entry name containing ".."
 				// that resolves outside the cache directory is rejected before anything is
 				// written.
 				String destPath = new File(dest).getCanonicalPath();
-				String entryPath = e.getCanonicalPath();
+				String entryPath = entryFile.getCanonicalPath();
 				if (!entryPath.startsWith(destPath + File.separator)) {
 					System.err.println("FileHeader lies outside the cache directory");
 					return;
@@ -660,14 +658,14 @@ public class CameraPreview extends Activity {
 				// A directory entry is only created on disk; no overlay is loaded for it and the
 				// current preview image stays.
 				if (header.isDirectory()) {
-					e.mkdirs();
+					entryFile.mkdirs();
 					return;
 				}
 				
-				File x = e.getParentFile();
+				File parentDir = entryFile.getParentFile();
 
-				if (!x.exists()) {
-					x.mkdirs();
+				if (!parentDir.exists()) {
+					parentDir.mkdirs();
 				}
 
 				ZipInputStream suitImageStream = reader.getInputStream(header);
@@ -676,7 +674,7 @@ public class CameraPreview extends Activity {
 				setPreviewImage(suitImageStream);				
 				suitImageStream.close();
 
-				UnzipUtil.applyFileAttributes(header, e);
+				UnzipUtil.applyFileAttributes(header, entryFile);
 			} else {
 				System.err.println("FileHeader does not exist");
 			}
@@ -759,10 +757,8 @@ public class CameraPreview extends Activity {
                 // Switching is refused while no overlay is loaded, so after a failed load the
                 // buttons only show a message.
                 if (overlayBitmap != null) {
-                	int count = suitCount;
-	                
                     // selectedOverlay wraps around the 30 entries: stepping past 29 returns to 0.
-                    if ( ++selectedOverlay >= count) {
+                    if ( ++selectedOverlay >= suitCount) {
 	                	selectedOverlay = 0;
 	                }
                 
@@ -775,11 +771,9 @@ public class CameraPreview extends Activity {
 		suitRightButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (overlayBitmap != null) {
-                    int count = suitCount;
-	                
                     // Stepping below 0 wraps to the last entry, 29.
                     if ( --selectedOverlay < 0) {
-	                	selectedOverlay = count - 1;
+	                	selectedOverlay = suitCount - 1;
 	                }
                     
                     extractFromArchive(suitImageNames[selectedOverlay]);
@@ -817,12 +811,12 @@ public class CameraPreview extends Activity {
                 }
                 
                 // cycle to the next supported flash mode
-                String value2 = previewView.camera.getParameters().getFlashMode();
+                String currentMode = previewView.camera.getParameters().getFlashMode();
                 // indexOf returns -1 for a mode not in the list, so the cycle then starts at the
                 // first supported mode; an empty list would divide by zero, but the button is
                 // hidden in that case.
-                String value1 = flashModes.get((flashModes.indexOf(value2) + 1) % flashModes.size());
-                setFlashMode(value1);
+                String nextMode = flashModes.get((flashModes.indexOf(currentMode) + 1) % flashModes.size());
+                setFlashMode(nextMode);
             }
         });	
 		whiteBalanceButton.setOnClickListener(new View.OnClickListener() {
@@ -832,11 +826,11 @@ public class CameraPreview extends Activity {
                 }
                 
                 // cycle to the next supported white balance
-                String value2 = previewView.camera.getParameters().getWhiteBalance();
+                String currentMode = previewView.camera.getParameters().getWhiteBalance();
                 // Same wrap-around as the flash cycle: an unknown current value restarts at the
                 // first supported white balance.
-                String value1 = whiteBalanceModes.get((whiteBalanceModes.indexOf(value2) + 1) % whiteBalanceModes.size());
-                setWhiteBalance(value1);
+                String nextMode = whiteBalanceModes.get((whiteBalanceModes.indexOf(currentMode) + 1) % whiteBalanceModes.size());
+                setWhiteBalance(nextMode);
             }
         });		
 		
@@ -892,10 +886,10 @@ public class CameraPreview extends Activity {
         });
 	}
 
-	private void updateSuitOverlay(boolean flag) {
-		// When the flag is set the suit overlay is drawn half transparent and the toggle icon
-		// shows the off state.
-		if (flag) {
+	private void updateSuitOverlay(boolean dimmed) {
+		// When dimmed the suit overlay is drawn half transparent and the toggle icon shows the
+		// off state.
+		if (dimmed) {
         	suitImage.setAlpha(0.5f);
         	
         	frameToggleButton.setImageResource(R.drawable.suitframeofficon);
@@ -957,10 +951,10 @@ public class CameraPreview extends Activity {
 		}
 	};
 
-	Camera.PictureCallback rawPictureCallback = new Camera.PictureCallback() {
+	Camera.PictureCallback jpegPictureCallback = new Camera.PictureCallback() {
 		@SuppressWarnings("deprecation")
 		public void onPictureTaken(byte[] fileData, Camera camera) {
-			// Saving is driven from the raw-picture slot of takePicture; the jpeg slot does
+			// Saving is driven from the jpeg slot of takePicture; the raw-picture slot does
 			// nothing.
 			savePicture(fileData, camera);
 		}
@@ -979,7 +973,7 @@ public class CameraPreview extends Activity {
 			}
 
 			
-			camera.takePicture(shutterCallback, pictureCallback, rawPictureCallback);
+			camera.takePicture(shutterCallback, pictureCallback, jpegPictureCallback);
 		}
 	};
 

@@ -131,7 +131,7 @@ public class CameraPreviewTest {
 		canvas.drawColor(Color.RED);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		halves.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-		activity.rawPictureCallback.onPictureTaken(jpeg.toByteArray(), activity.camera);
+		activity.jpegPictureCallback.onPictureTaken(jpeg.toByteArray(), activity.camera);
 		Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getStringExtra("img_path"));
 		assertTrue(Color.red(saved.getPixel(5, 5)) > 200);
 
@@ -164,7 +164,7 @@ public class CameraPreviewTest {
 		activity.findViewById(R.id.shutterButt).performClick();
 		assertTrue(shadowOf(activity.camera).hasRequestedAutoFocus());
 		// The device delivers a landscape JPEG.
-		activity.rawPictureCallback.onPictureTaken(
+		activity.jpegPictureCallback.onPictureTaken(
 				Support.picture(640, 480, Color.BLUE, Bitmap.CompressFormat.JPEG), activity.camera);
 		String path = shadowOf(activity).getNextStartedActivity().getStringExtra("img_path");
 		assertTrue(path.startsWith(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera/IMG_"));

@@ -77,7 +77,7 @@ public class StartRunner {
 			view.performClick();
 			if (activity instanceof CameraPreview && shadowOf(((CameraPreview) activity).camera).hasRequestedAutoFocus()) {
 				CameraPreview camera = (CameraPreview) activity;
-				camera.rawPictureCallback.onPictureTaken(
+				camera.jpegPictureCallback.onPictureTaken(
 						Support.picture(640, 480, Color.DKGRAY, Bitmap.CompressFormat.JPEG), camera.camera);
 			}
 			Intent started = show(activity, id);
