@@ -35,11 +35,11 @@ import java.util.Date;
 public class EditPhoto extends Activity {
 
 	final String[] suitFileNames = CameraPreview.suitImageNames;
-	final int[] emptyIds = new int[] { R.drawable.style1, R.drawable.style2, R.drawable.style3 };
+	final int[] styleIds = new int[] { R.drawable.style1, R.drawable.style2, R.drawable.style3 };
 
 	int suitIndex = 0;
 	int shortIndex = 0;
-	int activeIndex = 0;
+	int suitChangeCount = 0;
 	boolean mirrored = false;
 	boolean frameDimmed = false;
 
@@ -59,10 +59,10 @@ public class EditPhoto extends Activity {
 	PointF center = new PointF();
 	PointF pivot = new PointF();
 	int touchMode = 0;
-	float scale = 1f;
+	float oldDistance = 1f;
 	double rotationAngle = 0;
-	float startDistance = 0;
-	float startAngle = 0;
+	float dragOffsetX = 0;
+	float dragOffsetY = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class EditPhoto extends Activity {
 			setPivotCenter(photoBitmap.getWidth(), photoBitmap.getHeight());
 		}
 		loadSuitPicture(suitFileNames[suitIndex]);
-		shortImage.setImageResource(emptyIds[shortIndex]);
+		shortImage.setImageResource(styleIds[shortIndex]);
 
 		if (!getSharedPreferences("SHOWHINT", Context.MODE_PRIVATE).getBoolean("NOSHOWHINT", false)) {
 			CheckBox checkBox = new CheckBox(this);
@@ -196,7 +196,7 @@ public class EditPhoto extends Activity {
 			canvas.drawBitmap(suitBitmap, null, frame, null);
 			canvas.restore();
 		}
-		Drawable style = getResources().getDrawable(emptyIds[shortIndex], null);
+		Drawable style = getResources().getDrawable(styleIds[shortIndex], null);
 		style.setBounds(frame);
 		style.draw(canvas);
 

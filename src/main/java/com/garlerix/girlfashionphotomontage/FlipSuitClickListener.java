@@ -1,6 +1,5 @@
 package com.garlerix.girlfashionphotomontage;
 
-import android.graphics.Matrix;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,9 +12,6 @@ class FlipSuitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Matrix mtx = new Matrix();
-		// This matrix is never applied; the flip is done with setScaleX below.
-		mtx.postScale(1, -1);
 		Toast toast = Toast.makeText(editPhoto, "Flipped suit", Toast.LENGTH_SHORT);
 		toast.show();
 		// The suit is mirrored horizontally, and each tap switches between mirrored and normal.

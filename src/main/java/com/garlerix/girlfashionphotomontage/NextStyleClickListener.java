@@ -11,9 +11,9 @@ class NextStyleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Steps forward through emptyIds and wraps to 0 after the last entry.
+		// Steps forward through styleIds and wraps to 0 after the last entry.
 		editPhoto.shortIndex++;
-		editPhoto.shortIndex %= editPhoto.emptyIds.length;
-		editPhoto.shortImage.setImageResource(editPhoto.emptyIds[editPhoto.shortIndex]);
+		editPhoto.shortIndex %= editPhoto.styleIds.length;
+		editPhoto.shortImage.setImageResource(editPhoto.styleIds[editPhoto.shortIndex]);
 	}
 }

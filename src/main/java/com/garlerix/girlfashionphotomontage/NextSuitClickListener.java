@@ -16,9 +16,9 @@ class NextSuitClickListener implements View.OnClickListener {
 		editPhoto.suitIndex %= editPhoto.suitFileNames.length;
 		editPhoto.loadSuitPicture(editPhoto.suitFileNames[editPhoto.suitIndex]);
 		// Every 31st suit change resets the counter and shows the rate dialog.
-		editPhoto.activeIndex++;
-		if (editPhoto.activeIndex > 30) {
-			editPhoto.activeIndex = 0;
+		editPhoto.suitChangeCount++;
+		if (editPhoto.suitChangeCount > 30) {
+			editPhoto.suitChangeCount = 0;
 			editPhoto.showRateDialog();
 		}
 	}

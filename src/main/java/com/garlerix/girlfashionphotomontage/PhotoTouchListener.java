@@ -22,7 +22,6 @@ class PhotoTouchListener implements View.OnTouchListener {
 	       /** Handle touch events here... */  
 		ImageView view = (ImageView) v;
 					
-		StringBuilder eventDumpSB = new StringBuilder();
 		// touch modes: 0 = none, 1 = drag, 2 = zoom
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
@@ -36,34 +35,34 @@ class PhotoTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			// The finger spacing and angle at the second touch are the reference for later scale
 			// and rotation.
-			editPhoto.scale = editPhoto.spacing(event);
+			editPhoto.oldDistance = editPhoto.spacing(event);
 			editPhoto.rotationAngle = editPhoto.rotation(event);
 			// Adds the finished drag offset to center before zooming starts, then clears the
 			// offset.
 			if (editPhoto.touchMode == 1) {
 				if (editPhoto.center != null) {
 					editPhoto.center.set(editPhoto.center.x
-							+ editPhoto.startDistance, editPhoto.center.y
-							+ editPhoto.startAngle);
+							+ editPhoto.dragOffsetX, editPhoto.center.y
+							+ editPhoto.dragOffsetY);
 				}
 				if (editPhoto.photoBitmap != null) {
 					editPhoto.setPivotCenter(editPhoto.photoBitmap.getWidth(), editPhoto.photoBitmap.getHeight());
 				}
-				editPhoto.startDistance = 0;
-				editPhoto.startAngle = 0;
+				editPhoto.dragOffsetX = 0;
+				editPhoto.dragOffsetY = 0;
 				if (editPhoto.center != null) {
 					Log.d("DBG", "origin=" + editPhoto.center.x + ","
 							+ editPhoto.center.y + " pos=" + event.getX() + ","
 							+ event.getY() + " delta="
-							+ editPhoto.startDistance + ","
-							+ editPhoto.startAngle);
+							+ editPhoto.dragOffsetX + ","
+							+ editPhoto.dragOffsetY);
 				}
 
 			}
-			Log.d("DBG", "_oldDist=" + editPhoto.scale);
+			Log.d("DBG", "_oldDist=" + editPhoto.oldDistance);
 			// Zoom starts only when the fingers are more than 10 px apart, which keeps
 			// near-coincident touches from producing huge scale factors.
-			if (editPhoto.scale > 10f) {
+			if (editPhoto.oldDistance > 10f) {
 				editPhoto.baseMatrix.set(editPhoto.rotationMatrix);
 				editPhoto.midPoint(editPhoto.midPoint, event);
 				editPhoto.touchMode = 2;
@@ -80,24 +79,23 @@ class PhotoTouchListener implements View.OnTouchListener {
 			if (editPhoto.touchMode == 1) {
 				if (editPhoto.center != null) {
 					editPhoto.center.set(editPhoto.center.x
-							+ editPhoto.startDistance, editPhoto.center.y
-							+ editPhoto.startAngle);
+							+ editPhoto.dragOffsetX, editPhoto.center.y
+							+ editPhoto.dragOffsetY);
 				}
 				if (editPhoto.photoBitmap != null) {
 					editPhoto.setPivotCenter(editPhoto.photoBitmap.getWidth(), editPhoto.photoBitmap.getHeight());
 				}
-				editPhoto.startDistance = 0;
-				editPhoto.startAngle = 0;
+				editPhoto.dragOffsetX = 0;
+				editPhoto.dragOffsetY = 0;
 				if (editPhoto.center != null) {
 					Log.d("DBG", "origin=" + editPhoto.center.x + ","
 							+ editPhoto.center.y + " pos=" + event.getX() + ","
 							+ event.getY() + " delta="
-							+ editPhoto.startDistance + ","
-							+ editPhoto.startAngle);
+							+ editPhoto.dragOffsetX + ","
+							+ editPhoto.dragOffsetY);
 				}
 
 			}
-			eventDumpSB.append(event.getEventTime());
 			editPhoto.touchMode = 0;
 			Log.d("DBG", "_touchMode=NONE");
 			break;
@@ -107,10 +105,8 @@ class PhotoTouchListener implements View.OnTouchListener {
 				editPhoto.rotationMatrix.postTranslate(event.getX()
 						- editPhoto.startPoint.x, event.getY()
 						- editPhoto.startPoint.y);
-				// startDistance and startAngle hold the current x and y drag offsets, not a
-				// distance and an angle.
-				editPhoto.startDistance = event.getX() - editPhoto.startPoint.x;
-				editPhoto.startAngle = event.getY() - editPhoto.startPoint.y;
+				editPhoto.dragOffsetX = event.getX() - editPhoto.startPoint.x;
+				editPhoto.dragOffsetY = event.getY() - editPhoto.startPoint.y;
 				Log.d("DBG", "_touchMode=DRAG" );
 				editPhoto.midPoint(editPhoto.tempPoint, event);
 			} else if (editPhoto.touchMode == 2) {
@@ -123,7 +119,7 @@ class PhotoTouchListener implements View.OnTouchListener {
 					editPhoto.rotationMatrix.set(editPhoto.baseMatrix);
 					// The scale is relative to the spacing at the second touch. For example, 300
 					// px now over 150 px then gives a scale of 2.
-					float newScale = (float) (newDist / editPhoto.scale);
+					float newScale = newDist / editPhoto.oldDistance;
 					// Nothing is scaled or rotated until a pivot exists.
 					if (editPhoto.pivot != null) {
 						editPhoto.rotationMatrix.postScale(newScale, newScale,

@@ -11,11 +11,11 @@ class PrevStyleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Steps back through emptyIds and wraps from index 0 to the last entry.
+		// Steps back through styleIds and wraps from index 0 to the last entry.
 		editPhoto.shortIndex--;
 		if (editPhoto.shortIndex < 0) {
-			editPhoto.shortIndex = editPhoto.emptyIds.length - 1;
+			editPhoto.shortIndex = editPhoto.styleIds.length - 1;
 		}
-		editPhoto.shortImage.setImageResource(editPhoto.emptyIds[editPhoto.shortIndex]);
+		editPhoto.shortImage.setImageResource(editPhoto.styleIds[editPhoto.shortIndex]);
 	}
 }

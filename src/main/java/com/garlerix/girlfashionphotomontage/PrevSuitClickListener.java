@@ -19,9 +19,9 @@ class PrevSuitClickListener implements View.OnClickListener {
 		editPhoto.loadSuitPicture(editPhoto.suitFileNames[editPhoto.suitIndex]);
 		// Shares the counter with the next button, so every 31st change in either direction shows
 		// the rate dialog.
-		editPhoto.activeIndex++;
-		if (editPhoto.activeIndex > 30) {
-			editPhoto.activeIndex = 0;
+		editPhoto.suitChangeCount++;
+		if (editPhoto.suitChangeCount > 30) {
+			editPhoto.suitChangeCount = 0;
 			editPhoto.showRateDialog();
 		}
 	}

@@ -103,7 +103,7 @@ public class EditPhotoTest {
 		activity.findViewById(R.id.suitRightButt).performClick();
 		assertEquals(0, activity.suitIndex);
 		activity.findViewById(R.id.shortLeftButt).performClick();
-		assertEquals(activity.emptyIds.length - 1, activity.shortIndex);
+		assertEquals(activity.styleIds.length - 1, activity.shortIndex);
 		activity.findViewById(R.id.shortRightButt).performClick();
 		assertEquals(0, activity.shortIndex);
 		assertEquals(R.drawable.style1, shadowOf(activity.shortImage.getDrawable()).getCreatedFromResId());
