@@ -19,7 +19,7 @@ implements AdListener
 	}
 
 	@Override
-	public void adClosed(Ad arg0, boolean arg1) {
+	public void adClosed(Ad ad, boolean completed) {
 	}
 
 	@Override
@@ -52,7 +52,7 @@ implements AdListener
 	}
 
 	@Override
-	public void adShown(Ad ad, boolean arg1) {
+	public void adShown(Ad ad, boolean succeeded) {
 	}
 
 }

@@ -25,13 +25,13 @@ class AdManager {
 	final ViewGroup bannerContainer;
 	int loadRetryCount = 0;
 
-	boolean interstitialShown = false;
+	boolean adMobInterstitialLoaded = false;
 	boolean interstitialLoadFailed = false;
 	boolean exitRequested = false;
 	boolean appNextReady = false;
-	boolean appNextDestroyed = false;
+	boolean appNextShowing = false;
 	boolean appBrainLoaded = false;
-	boolean appBrainPending = false;
+	boolean chartboostCached = false;
 
 	com.adsdk.sdk.banner.AdView mobfoxBanner = null;
 	AdView adMobBanner = null;
@@ -108,7 +108,7 @@ class AdManager {
 	void showInterstitial(boolean nextSource) {
 		if (!nextSource) {
 			Chartboost.showInterstitial("Default");
-		} else if (interstitialShown) {
+		} else if (adMobInterstitialLoaded) {
 			adMobInterstitial.show();
 		} else if (appBrainLoaded) {
 			new Handler().post(new AdShowRunnable(this));
@@ -120,7 +120,7 @@ class AdManager {
 	}
 
 	boolean isAdLoaded() {
-		return interstitialShown || appBrainLoaded || appNextReady;
+		return adMobInterstitialLoaded || appBrainLoaded || appNextReady;
 	}
 
 	/**

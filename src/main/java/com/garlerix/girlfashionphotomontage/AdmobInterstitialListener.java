@@ -30,7 +30,7 @@ class AdmobInterstitialListener extends AdListener {
     public void onAdLoaded() {
     	Log.d("DBG", "Received Inter ad");
     	// The flag is set on every load, whether or not the ad is shown now.
-    	ads.interstitialShown = true;
+    	ads.adMobInterstitialLoaded = true;
     	// Shows the ad at once only if that flag was set before the load; otherwise it stays
     	// cached.
     	if (ads.interstitialLoadFailed) {

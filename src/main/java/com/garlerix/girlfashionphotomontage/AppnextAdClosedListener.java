@@ -14,6 +14,6 @@ class AppnextAdClosedListener implements OnAdClosed {
 	public void onAdClosed() {
 		Log.v("ADS", "appnext popup closed");
 		// The popup has closed, so the open flag is cleared.
-		ads.appNextDestroyed = false;
+		ads.appNextShowing = false;
 	}
 }

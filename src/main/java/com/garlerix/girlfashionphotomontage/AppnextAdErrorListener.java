@@ -11,9 +11,9 @@ class AppnextAdErrorListener implements OnAdError {
 		ads = parentAds;
 	}
 	@Override
-	public void adError(String paramString) {
+	public void adError(String error) {
 		// Errors are only logged and set no flag.
-		Log.v("appnext", "error:"+paramString);
+		Log.v("appnext", "error:"+error);
 	}
 	
 	

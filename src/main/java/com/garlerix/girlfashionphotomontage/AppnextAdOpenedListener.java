@@ -14,6 +14,6 @@ class AppnextAdOpenedListener implements OnAdOpened {
 	public void adOpened() {
 		Log.v("ADS", "appnext popup opened");
 		// Set while the Appnext popup is open; cleared when it closes.
-		ads.appNextDestroyed = true;
+		ads.appNextShowing = true;
 	}
 }

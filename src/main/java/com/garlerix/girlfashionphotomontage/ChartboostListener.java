@@ -17,8 +17,8 @@ class ChartboostListener extends ChartboostDelegate {
     @Override
     public void didCacheInterstitial(String location) {
     	Log.d("DBG", "DID CACHE INTERSTITIAL '" + (location == null ? "null" : location));
-    	// A cached Chartboost ad sets the AppBrain pending flag.
-    	ads.appBrainPending = true;
+    	// Marks the Chartboost interstitial as cached.
+    	ads.chartboostCached = true;
     }
     @Override
     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {

@@ -49,7 +49,7 @@ public class AdManagerTest {
 		assertTrue(ads.isAdLoaded());
 		ads.exitRequested = true;
 		new AdmobInterstitialListener(ads).onAdLoaded();
-		assertTrue(ads.interstitialShown);
+		assertTrue(ads.adMobInterstitialLoaded);
 		assertEquals(0, container.getChildCount());
 	}
 }
