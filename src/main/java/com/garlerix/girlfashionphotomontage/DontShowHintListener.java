@@ -24,7 +24,7 @@ class DontShowHintListener implements DialogInterface.OnClickListener {
 			edit.putBoolean("NOSHOWHINT", true);
 			// apply() does not exist before API 9, so older devices write synchronously with
 			// commit().
-			if (Build.VERSION.SDK_INT < 9) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 				edit.commit();
 			} else {
 				edit.apply();

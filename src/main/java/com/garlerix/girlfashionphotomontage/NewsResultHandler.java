@@ -42,8 +42,8 @@ implements AnnouncementLoader.AnnouncementListener {
 			curVersion = pkInf.versionCode;
 			// The != compares references, not contents, so an empty version field that is a
 			// different string object still goes to the Integer parse.
-			maxVer = (item.maxVer != "")? new Integer(activity.stripChar(item.maxVer, '\n')) : 0;
-			minVer = (item.minVer != "")? new Integer(activity.stripChar(item.minVer, '\n')) : 0;
+			maxVer = (item.maxVer != "")? Integer.parseInt(activity.stripChar(item.maxVer, '\n')) : 0;
+			minVer = (item.minVer != "")? Integer.parseInt(activity.stripChar(item.minVer, '\n')) : 0;
 		} catch (Exception e) {
 		}
 

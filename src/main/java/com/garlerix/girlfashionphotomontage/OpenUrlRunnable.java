@@ -7,9 +7,9 @@ class OpenUrlRunnable implements Runnable {
 	final NewsCallback newsCallback; // necessary to access caller's field.
 	final String url;
 
-	OpenUrlRunnable(NewsCallback item, String u) {
-		this.newsCallback = item;
-		this.url = u;
+	OpenUrlRunnable(NewsCallback callback, String link) {
+		this.newsCallback = callback;
+		this.url = link;
 	}
 
 	@Override

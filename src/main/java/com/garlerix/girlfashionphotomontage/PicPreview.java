@@ -33,8 +33,8 @@ public class PicPreview extends Activity {
 	private ImageButton trashButton;
 	private ImageView galleryButton;
 	private ImageView folderButton;
-	String imagePath = new String();
-	private String camMode = new String();
+	String imagePath = "";
+	private String camMode = "";
 	private MediaPlayer mediaPlayer = null; // for media
 
 	final int CONFIRM_DELETE_DIALOG_INDEX = 0;
@@ -187,9 +187,8 @@ public class PicPreview extends Activity {
 
 		switch (id) {
 		case CONFIRM_DELETE_DIALOG_INDEX:
-			String msg = new String();
 			// The confirmation names the file that the positive button will delete.
-			msg += "Are you sure want to delete " + imagePath + " ?";
+			String msg = "Are you sure want to delete " + imagePath + " ?";
 			/** Creating confirmation DialogBox */
 			return new AlertDialog.Builder(PicPreview.this)
 					.setIcon(R.drawable.alert_dialog_icon)
@@ -287,10 +286,9 @@ public class PicPreview extends Activity {
 		   try{
 		    ((ViewGroup)v).removeAllViews();
 		   }
-		   catch (UnsupportedOperationException msg){
+		   catch (UnsupportedOperationException e){
 		    // do nothing
 		    // if we don't catch the exception, the application will crash.
-		    String str = msg.getMessage();
 		   }
 		  }
 	}
@@ -299,8 +297,7 @@ public class PicPreview extends Activity {
 	final boolean showRateDialogIfNeeded() {
 
 		SharedPreferences sp = getSharedPreferences(getApplicationContext()
-				.getPackageName(), 0);
-		sp.edit();
+				.getPackageName(), Context.MODE_PRIVATE);
 		// The dialog shows every time until "flag_dont_show" is stored as true.
 		if (sp.getBoolean("flag_dont_show", false) == false) {
 			new RateDialog(this).show();

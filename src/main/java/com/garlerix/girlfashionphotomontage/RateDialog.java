@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -69,7 +70,7 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 		editor.putLong(launchCountKey, launchCount);
 		editor.commit();
 		if (launchCount >= LAUNCHES_UNTIL_PROMPT
-				|| System.currentTimeMillis() >= firstLaunchTime + DAYS_UNTIL_PROMPT * 24L * 60 * 60 * 1000) {
+				|| System.currentTimeMillis() >= firstLaunchTime + DAYS_UNTIL_PROMPT * DateUtils.DAY_IN_MILLIS) {
 			show();
 		}
 	}

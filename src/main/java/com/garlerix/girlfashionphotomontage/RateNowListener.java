@@ -1,5 +1,6 @@
 package com.garlerix.girlfashionphotomontage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,7 @@ class RateNowListener implements View.OnClickListener {
 		Uri uri = Uri.parse("https://market.android.com/details?id=" + picPreview.getPackageName());
 		picPreview.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		// The flag that showRateDialogIfNeeded reads: once rated, back leaves at once.
-		picPreview.getSharedPreferences(picPreview.getApplicationContext().getPackageName(), 0).edit()
+		picPreview.getSharedPreferences(picPreview.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit()
 				.putBoolean("flag_dont_show", true).commit();
 		dialog.dismiss();
 	}

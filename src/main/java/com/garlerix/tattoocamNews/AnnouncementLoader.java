@@ -138,8 +138,8 @@ public class AnnouncementLoader {
 	}
 
 	private InputStream openStream(String url) throws IOException {
-		URL line = new URL(url);
-		HttpURLConnection connection = (HttpURLConnection) line
+		URL address = new URL(url);
+		HttpURLConnection connection = (HttpURLConnection) address
 				.openConnection();
 
 		// Timeouts are in milliseconds: 10 seconds for reads and 15 seconds for connecting.
@@ -151,8 +151,7 @@ public class AnnouncementLoader {
 
 		// Starts the query
 		connection.connect();
-		InputStream stream = connection.getInputStream();
-		return stream;
+		return connection.getInputStream();
 	}
 
 }

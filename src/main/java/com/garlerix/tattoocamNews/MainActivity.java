@@ -16,9 +16,9 @@ public class MainActivity extends Activity {
 
 		// The loader is built with a null URL, so the default announcement address is used; the
 		// toast callback reports the first news item.
-		AnnouncementLoader l = new AnnouncementLoader(this,
+		AnnouncementLoader loader = new AnnouncementLoader(this,
 				new NewsToastCallback(this), null);
-		l.load();
+		loader.load();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class NewsDialog extends Dialog {
 		if (!isBlankLink(newsItem.topicImg)) // Load news logo from newsItem
 			new LogoLoader(logoView).execute(newsItem.topicImg);
 		// A news item without a body tag shows an empty body.
-		String messageBody = newsItem.body == null ? "" : new String(newsItem.body);
+		String messageBody = newsItem.body == null ? "" : newsItem.body;
 		bodyText.setText(messageBody);
 	}
 

@@ -1,7 +1,7 @@
 package com.garlerix.tattoocamNews;
 
 /**
- * This class has no members and is not used by any of the shown files.
+ * This class has no members, and nothing uses it.
  */
 class UnusedHolder {
 }
