@@ -154,18 +154,18 @@ public class CameraPreview extends Activity {
 		addContentView(inflater.inflate(R.layout.cam_control, null), new ViewGroup.LayoutParams(
     		    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		
-		whiteBalanceButton = (ImageButton)this.findViewById(R.id.wbButt);
-		flashButton = (ImageButton)this.findViewById(R.id.flashButt);
-		switchCamButton = (ImageButton)this.findViewById(R.id.swtCamButt);
-		shutterButton = (ImageButton)this.findViewById(R.id.shutterButt);
-		suitImage = (ImageView)this.findViewById(R.id.suit_img);
-		suitLeftButton =  (ImageButton)this.findViewById(R.id.suitLeftButt);
-		suitRightButton = (ImageButton)this.findViewById(R.id.suitRightButt);
-		shortImage = (ImageView)this.findViewById(R.id.short_img);
-		shortLeftButton =  (ImageButton)this.findViewById(R.id.shortLeftButt);
-		shortRightButton = (ImageButton)this.findViewById(R.id.shortRightButt);
-		frameToggleButton = (ImageButton)this.findViewById(R.id.toggleFrame);
-		frameMirrorButton = (ImageButton)this.findViewById(R.id.mirrorFrame);
+		whiteBalanceButton = this.findViewById(R.id.wbButt);
+		flashButton = this.findViewById(R.id.flashButt);
+		switchCamButton = this.findViewById(R.id.swtCamButt);
+		shutterButton = this.findViewById(R.id.shutterButt);
+		suitImage = this.findViewById(R.id.suit_img);
+		suitLeftButton =  this.findViewById(R.id.suitLeftButt);
+		suitRightButton = this.findViewById(R.id.suitRightButt);
+		shortImage = this.findViewById(R.id.short_img);
+		shortLeftButton =  this.findViewById(R.id.shortLeftButt);
+		shortRightButton = this.findViewById(R.id.shortRightButt);
+		frameToggleButton = this.findViewById(R.id.toggleFrame);
+		frameMirrorButton = this.findViewById(R.id.mirrorFrame);
 
 		cameraCount = Camera.getNumberOfCameras();
 		Camera.CameraInfo cam = new Camera.CameraInfo();

@@ -69,10 +69,10 @@ public class EditPhoto extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_photo);
 
-		photoImage = (ImageView) findViewById(R.id.photo_img);
-		suitImage = (ImageView) findViewById(R.id.suit_img);
-		shortImage = (ImageView) findViewById(R.id.short_img);
-		toggleButton = (ImageButton) findViewById(R.id.toggleFrame);
+		photoImage = findViewById(R.id.photo_img);
+		suitImage = findViewById(R.id.suit_img);
+		shortImage = findViewById(R.id.short_img);
+		toggleButton = findViewById(R.id.toggleFrame);
 		photoImage.setOnTouchListener(new PhotoTouchListener(this));
 		findViewById(R.id.applyButt).setOnClickListener(new ApplyClickListener(this));
 		findViewById(R.id.mirrorFrame).setOnClickListener(new FlipSuitClickListener(this));

@@ -59,8 +59,8 @@ public class PicPreview extends Activity {
 														// dialog
 
 			// referencing the buttons
-			rateButton = (Button) findViewById(R.id.ratedialogbutt);
-			laterButton = (Button) findViewById(R.id.laterdialogbutt);
+			rateButton = findViewById(R.id.ratedialogbutt);
+			laterButton = findViewById(R.id.laterdialogbutt);
 
 			rateButton.setOnClickListener(new RateNowListener(this, PicPreview.this));
 			laterButton.setOnClickListener(new LaterListener(this, PicPreview.this));
@@ -100,14 +100,14 @@ public class PicPreview extends Activity {
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 
 		/** Referencing UI objects **/
-		previewImage = (ImageView) findViewById(R.id.pic_preview);
-		cameraButton = (ImageButton) findViewById(R.id.camera_butt);
+		previewImage = findViewById(R.id.pic_preview);
+		cameraButton = findViewById(R.id.camera_butt);
 
-		trashButton = (ImageButton) findViewById(R.id.trash_butt);
-		shareButton = (ImageButton) findViewById(R.id.share_butt);
+		trashButton = findViewById(R.id.trash_butt);
+		shareButton = findViewById(R.id.share_butt);
 
-		galleryButton = (ImageButton) findViewById(R.id.gallery_butt);
-		folderButton = (ImageButton) findViewById(R.id.folder_butt);
+		galleryButton = findViewById(R.id.gallery_butt);
+		folderButton = findViewById(R.id.folder_butt);
 
 		// /Register Listeners for buttons
 		cameraButton.setOnClickListener(new GoToCameraListener(this));

@@ -31,10 +31,10 @@ public class RateDialog extends Dialog implements View.OnClickListener {
 	public RateDialog(Context context) {
 		super(context);
 		setContentView(R.layout.rate_dialog);
-		messageText = (TextView) findViewById(R.id.rateMessage);
-		rateButton = (Button) findViewById(R.id.ratedialogbutt);
-		laterButton = (Button) findViewById(R.id.laterdialogbutt);
-		noButton = (Button) findViewById(R.id.nodialogbutt);
+		messageText = findViewById(R.id.rateMessage);
+		rateButton = findViewById(R.id.ratedialogbutt);
+		laterButton = findViewById(R.id.laterdialogbutt);
+		noButton = findViewById(R.id.nodialogbutt);
 		rateButton.setOnClickListener(this);
 		laterButton.setOnClickListener(this);
 		noButton.setOnClickListener(this);

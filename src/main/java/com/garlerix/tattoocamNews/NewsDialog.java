@@ -46,12 +46,12 @@ public class NewsDialog extends Dialog {
 			return;
 		}
 
-		takeActionButton = ((Button) findViewById(NewsViewIds.takeActNewsButt));
-		dismissButton = ((Button) findViewById(NewsViewIds.dismissNewsButt));
-		newsHolder = (LinearLayout) findViewById(NewsViewIds.newsHolder);
-		bodyText = (TextView) findViewById(NewsViewIds.newsBody);
-		webView = (WebView) findViewById(NewsViewIds.webViewNews);
-		logoView = (ImageView) findViewById(NewsViewIds.newsLogo);
+		takeActionButton = findViewById(NewsViewIds.takeActNewsButt);
+		dismissButton = findViewById(NewsViewIds.dismissNewsButt);
+		newsHolder = findViewById(NewsViewIds.newsHolder);
+		bodyText = findViewById(NewsViewIds.newsBody);
+		webView = findViewById(NewsViewIds.webViewNews);
+		logoView = findViewById(NewsViewIds.newsLogo);
 		// The action button is hidden only when both targets are blank. The ActionClickListener
 		// relies on this fallback order.
 		if (isBlankLink(newsItem.link) && isBlankLink(newsItem.viewClickAction)) {
